@@ -12,13 +12,13 @@ import java.util.Random;
 public class DialogManager {
 	
 	/**
-	 * These are static, so the welcome shows once per process and not once per activity.
+	 * This is static, so the welcome shows once per process and not once per activity.
 	 */
 	static boolean welcomeShown = false;
 	/**
-	 * This is built once from the first engine's titles and then reused by every later call.
+	 * This is built once per game screen from its engine's titles and then reused by its later calls.
 	 */
-	static AlertDialog levelSelectDialog = null;
+	AlertDialog levelSelectDialog = null;
 	
 	CookingActivity activity = null;
 	

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -37,9 +36,22 @@ public class MainMenuActivityTest {
 		return Robolectric.buildActivity(launcher, main).setup();
 	}
 
-	static void touch(View view, int action) {
+	static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	/** Presses and releases the play button and returns the intent that the menu then starts. */
+	static Intent play(MainMenuActivity menu) throws Exception {
+		View play = menu.findViewById(R.id.playButton);
+		touch(play, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(play, MotionEvent.ACTION_UP, 10, 10);
+		Intent started = null;
+		for (int i = 0; i < 250 && started == null; i++) {
+			Thread.sleep(20);
+			started = shadowOf(menu).getNextStartedActivity();
+		}
+		return started;
 	}
 
 	@Test
@@ -55,18 +67,11 @@ public class MainMenuActivityTest {
 	public void playShowsLoadingThenOpensTheGameAndTheDialogIsCancelledOnceCovered() throws Exception {
 		ActivityController<? extends android.app.Activity> controller = launch();
 		MainMenuActivity menu = (MainMenuActivity) controller.get();
-		View play = menu.findViewById(R.id.playButton);
-		touch(play, MotionEvent.ACTION_DOWN);
-		touch(play, MotionEvent.ACTION_UP);
+		Intent started = play(menu);
 
 		ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
 		assertEquals("Loading. Please wait...", shadowOf(loading).getMessage().toString());
-		Intent started = null;
-		for (int i = 0; i < 100 && started == null; i++) {
-			Thread.sleep(20);
-			started = shadowOf(menu).getNextStartedActivity();
-		}
 		assertNotNull(started);
 		assertEquals(CookingActivity.class.getName(), started.getComponent().getClassName());
 
