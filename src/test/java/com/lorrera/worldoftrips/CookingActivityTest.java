@@ -43,6 +43,10 @@ public class CookingActivityTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putInt("g3_currentLevel", current).putInt("g3_openedLevels", opened).commit();
 		DialogManager.welcomeShown = welcomeShown;
+		return open();
+	}
+
+	static ActivityController<CookingActivity> open() throws Exception {
 		MainMenuActivity menu = (MainMenuActivity) MainMenuActivityTest.launch().get();
 		return Robolectric.buildActivity(CookingActivity.class, MainMenuActivityTest.play(menu)).setup();
 	}
@@ -81,6 +85,15 @@ public class CookingActivityTest {
 	static void pressGas(CookingActivity activity) {
 		MainMenuActivityTest.touch(activity.gasButton, MotionEvent.ACTION_DOWN, 10, 10);
 		MainMenuActivityTest.touch(activity.gasButton, MotionEvent.ACTION_UP, 10, 10);
+	}
+
+	/** Opens the two sights of Paris, the first level, and releases the gas button. */
+	static CookingActivity winTheFirstLevel() throws Exception {
+		CookingActivity activity = open(1, 1, true).get();
+		tapValue(activity, 2);
+		tapValue(activity, 3);
+		pressGas(activity);
+		return activity;
 	}
 
 	static void click(AlertDialog dialog, int which) {
@@ -157,18 +170,15 @@ public class CookingActivityTest {
 
 	@Test
 	public void releasingGasOnTheSightsWinsAndOpensTheNextLevel() throws Exception {
-		CookingActivity activity = open(1, 1, true).get();
-		tapValue(activity, 2);
-		tapValue(activity, 3);
-		pressGas(activity);
+		CookingActivity activity = winTheFirstLevel();
 		AlertDialog win = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.g3_win_title), shadowOf(win).getTitle().toString());
 		assertTrue(Arrays.asList(activity.getString(R.string.g3_win1), activity.getString(R.string.g3_win2),
 				activity.getString(R.string.g3_win3), activity.getString(R.string.g3_win4)).contains(message(win)));
-		assertTrue(shadowOf(activity.sounds.soundPool).wasResourcePlayed(R.raw.g3_win1)
-				|| shadowOf(activity.sounds.soundPool).wasResourcePlayed(R.raw.g3_win2)
-				|| shadowOf(activity.sounds.soundPool).wasResourcePlayed(R.raw.g3_win3)
-				|| shadowOf(activity.sounds.soundPool).wasResourcePlayed(R.raw.g3_win4));
+		boolean played = false;
+		for (int sound : new int[] {R.raw.g3_win1, R.raw.g3_win2, R.raw.g3_win3, R.raw.g3_win4})
+			played |= shadowOf(activity.sounds.soundPool).wasResourcePlayed(sound);
+		assertTrue(played);
 		assertEquals(2, CookEngine.openedLevels);
 		assertEquals(View.VISIBLE, activity.rightButton.getVisibility());
 	}
@@ -196,10 +206,7 @@ public class CookingActivityTest {
 
 	@Test
 	public void theWinDialogsButtonMovesToTheNextLevelShowsItsTaskAndSaves() throws Exception {
-		CookingActivity activity = open(1, 1, true).get();
-		tapValue(activity, 2);
-		tapValue(activity, 3);
-		pressGas(activity);
+		CookingActivity activity = winTheFirstLevel();
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("#2 London", title(activity));
 		assertEquals("Level 2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -268,9 +275,7 @@ public class CookingActivityTest {
 		CookEngine.currentLevel = 1;
 		CookEngine.openedLevels = 1;
 
-		DialogManager.welcomeShown = true;
-		MainMenuActivity menu = (MainMenuActivity) MainMenuActivityTest.launch().get();
-		CookingActivity activity = Robolectric.buildActivity(CookingActivity.class, MainMenuActivityTest.play(menu)).setup().get();
+		CookingActivity activity = open().get();
 		assertEquals("#4 New York City", title(activity));
 		assertEquals(6, CookEngine.openedLevels);
 	}
