@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.google.ads.AdView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,8 +41,7 @@ public class CookingActivityTest {
 
 	/** Saves the progress, then opens the game screen from the main menu as a user does. */
 	static ActivityController<CookingActivity> open(int current, int opened, boolean welcomeShown) throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putInt("g3_currentLevel", current).putInt("g3_openedLevels", opened).commit();
+		settings().edit().putInt("g3_currentLevel", current).putInt("g3_openedLevels", opened).commit();
 		DialogManager.welcomeShown = welcomeShown;
 		return open();
 	}
@@ -67,8 +67,10 @@ public class CookingActivityTest {
 	static void tap(GameView view, int i, int j) {
 		draw(view);
 		float size = view.scaledElementWidth;
-		MainMenuActivityTest.touch(view, MotionEvent.ACTION_DOWN, view.scaledSeekX + i * size + size / 2, view.scaledSeekY + j * size + size / 2);
-		MainMenuActivityTest.touch(view, MotionEvent.ACTION_UP, view.scaledSeekX + i * size + size / 2, view.scaledSeekY + j * size + size / 2);
+		float x = view.scaledSeekX + i * size + size / 2;
+		float y = view.scaledSeekY + j * size + size / 2;
+		MainMenuActivityTest.touch(view, MotionEvent.ACTION_DOWN, x, y);
+		MainMenuActivityTest.touch(view, MotionEvent.ACTION_UP, x, y);
 	}
 
 	/** Taps the first closed cell that holds value. */
@@ -120,7 +122,7 @@ public class CookingActivityTest {
 		Matrix matrix = activity.engine.getGameMatrix();
 		assertEquals(3, matrix.getWidth());
 		assertEquals(3, matrix.getHeight());
-		List<Integer> dealt = new java.util.ArrayList<Integer>();
+		List<Integer> dealt = new ArrayList<Integer>();
 		for (int i = 0; i < 3; i++)
 			for (int j = 0; j < 3; j++) {
 				assertEquals(COVER, pixel(activity.gameView, i, j));

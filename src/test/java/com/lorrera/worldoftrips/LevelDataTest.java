@@ -39,11 +39,14 @@ public class LevelDataTest {
 			for (int i = 0; i < level.getIngredientsCount(); i++)
 				ingredients.add(level.getIngredient(i));
 			assertEquals(at, ingredients.size(), new HashSet<Integer>(ingredients).size());
-			for (int i = 0; i < level.getRandomElementsCount(); i++)
+			List<Integer> dealt = new ArrayList<Integer>(ingredients);
+			for (int i = 0; i < level.getRandomElementsCount(); i++) {
 				assertFalse(at, ingredients.contains(level.getRandomElement(i)));
+				dealt.add(level.getRandomElement(i));
+			}
 			for (int i = 0; i < cells; i++) {
 				int value = engine.getGameMatrix().getValue(i % level.getWidth(), i / level.getWidth());
-				assertTrue(at, value >= 1 && value <= engine.elements.size());
+				assertTrue(at, dealt.contains(value) && value >= 1 && value <= engine.elements.size());
 			}
 			assertEquals(at, cells, activity.gameView.elements.size());
 		}
