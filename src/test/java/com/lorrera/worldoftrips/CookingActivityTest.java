@@ -58,19 +58,23 @@ public class CookingActivityTest {
 		return bitmap;
 	}
 
+	/** The centre of cell (i, j) as the last drawn frame laid it out. */
+	static float[] centre(GameView view, int i, int j) {
+		float size = view.scaledElementWidth;
+		return new float[] {view.scaledSeekX + i * size + size / 2, view.scaledSeekY + j * size + size / 2};
+	}
+
 	static int pixel(GameView view, int i, int j) {
 		Bitmap bitmap = draw(view);
-		float size = view.scaledElementWidth;
-		return bitmap.getPixel((int) (view.scaledSeekX + i * size + size / 2), (int) (view.scaledSeekY + j * size + size / 2));
+		float[] at = centre(view, i, j);
+		return bitmap.getPixel((int) at[0], (int) at[1]);
 	}
 
 	static void tap(GameView view, int i, int j) {
 		draw(view);
-		float size = view.scaledElementWidth;
-		float x = view.scaledSeekX + i * size + size / 2;
-		float y = view.scaledSeekY + j * size + size / 2;
-		MainMenuActivityTest.touch(view, MotionEvent.ACTION_DOWN, x, y);
-		MainMenuActivityTest.touch(view, MotionEvent.ACTION_UP, x, y);
+		float[] at = centre(view, i, j);
+		MainMenuActivityTest.touch(view, MotionEvent.ACTION_DOWN, at[0], at[1]);
+		MainMenuActivityTest.touch(view, MotionEvent.ACTION_UP, at[0], at[1]);
 	}
 
 	/** Taps the first closed cell that holds value. */
