@@ -86,8 +86,10 @@ public class CookEngine extends Engine {
 			InputStreamReader inReader = new InputStreamReader(in);
 			
 			char buf[] = new char[48096];
-			// There is only a single read call, so only the characters it returns are parsed.
-			int len = inReader.read(buf);
+			// Reads until the end of the asset or until the buffer is full.
+			int len = 0, n;
+			while ((n = inReader.read(buf, len, buf.length - len)) > 0) len += n;
+			inReader.close();
 			
 			String text = (String) new String(buf).subSequence(0, len);
 			String rows[] = text.split("\n");

@@ -97,8 +97,9 @@ public class Engine {
 	 */
 	public void elementPressed(int i, int j)
 	{
-		// While a pair is waiting for its timer, further presses are dropped.
-		if(secondPressedPos != null)//ignore
+		// While a pair is waiting for its timer, further presses are dropped, and so are presses on a
+		// cell that is already open or matched (matched cells stay OPENED).
+		if(secondPressedPos != null || stateMatrix.getValue(i,j) == OPENED)//ignore
 			return;
 		if(pressedPos == null)
 		{

@@ -20,7 +20,8 @@ public class GasButton extends View {
 		// A disabled button consumes nothing, so neither gas callback fires.
 		if(!this.isEnabled())
 			return false;
-	    // Press and release switch the drawable and notify the activity in matching pairs.
+	    // Press and release switch the drawable and notify the activity in matching pairs. A
+	    // cancelled gesture counts as a release.
 	    switch (event.getAction()) {
 	    case MotionEvent.ACTION_DOWN: 
 			{
@@ -28,6 +29,7 @@ public class GasButton extends View {
 				activity.gasPressed();
 				break;
 			}
+	    case MotionEvent.ACTION_CANCEL:
 	    case MotionEvent.ACTION_UP: 
 			{
 				setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.g3_gas_off));

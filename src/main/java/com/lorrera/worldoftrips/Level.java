@@ -31,9 +31,11 @@ public class Level {
 				lang = "en";
 			InputStream in = context.getAssets().open(String.format("%s/g8_level%d.txt",lang,risingIndex));
 			InputStreamReader inReader = new InputStreamReader(in);
-			// One read of at most 2048 chars. Any text beyond that is not parsed.
+			// Reads at most 2048 chars. Any text beyond that is not parsed.
 			char[] buf = new char[2048];
-			int len = inReader.read(buf);
+			int len = 0, n;
+			while ((n = inReader.read(buf, len, buf.length - len)) > 0) len += n;
+			inReader.close();
 			String[] rows = ((String)new String(buf).subSequence(0, len)).split("\n"); 
 
 			// With fewer than four rows every field keeps its default: result 0, empty lists, size
@@ -100,7 +102,9 @@ public class Level {
 			InputStream in = context.getAssets().open(String.format("%s/g8_level%d.txt",lang,risingIndex));
 			InputStreamReader inReader = new InputStreamReader(in);
 			char[] buf = new char[2048];
-			int len = inReader.read(buf);
+			int len = 0, n;
+			while ((n = inReader.read(buf, len, buf.length - len)) > 0) len += n;
+			inReader.close();
 			String[] rows = ((String)new String(buf).subSequence(0, len)).split("\n"); 
 
 			if(rows.length >= 4)//result, ingredients, random ingredients, size

@@ -89,8 +89,13 @@ public class CookingActivityTest {
 	}
 
 	static void pressGas(CookingActivity activity) {
+		pressGas(activity, MotionEvent.ACTION_UP);
+	}
+
+	/** Presses the gas button and ends the gesture with release, which is UP or CANCEL. */
+	static void pressGas(CookingActivity activity, int release) {
 		MainMenuActivityTest.touch(activity.gasButton, MotionEvent.ACTION_DOWN, 10, 10);
-		MainMenuActivityTest.touch(activity.gasButton, MotionEvent.ACTION_UP, 10, 10);
+		MainMenuActivityTest.touch(activity.gasButton, release, 10, 10);
 	}
 
 	/** Opens the two sights of Paris, the first level, and releases the gas button. */
@@ -190,11 +195,12 @@ public class CookingActivityTest {
 	}
 
 	@Test
-	public void releasingGasOnAWrongCellLosesAndTryAgainDealsTheLevelAnew() throws Exception {
+	public void releasingOrCancellingGasOnAWrongCellLosesAndTryAgainDealsTheLevelAnew() throws Exception {
 		CookingActivity activity = open(1, 1, true).get();
 		tapValue(activity, 2);
 		tapValue(activity, activity.engine.level.getRandomElement(0));
-		pressGas(activity);
+		// A cancelled gesture, as when a parent takes the touch, releases the gas too.
+		pressGas(activity, MotionEvent.ACTION_CANCEL);
 		AlertDialog loose = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.g3_loose_title), shadowOf(loose).getTitle().toString());
 		assertTrue(Arrays.asList(activity.getString(R.string.g3_loose1), activity.getString(R.string.g3_loose2),

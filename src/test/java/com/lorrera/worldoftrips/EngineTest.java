@@ -22,7 +22,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void dealsPairsMatchesAfterASecondClosesMismatchesAndIgnoresAThirdPress() throws Exception {
+	public void dealsPairsMatchesAfterASecondClosesMismatchesAndIgnoresAThirdOrRepeatedPress() throws Exception {
 		Engine engine = new Engine(RuntimeEnvironment.getApplication());
 		engine.refresh();
 		Matrix matrix = engine.getGameMatrix();
@@ -38,6 +38,7 @@ public class EngineTest {
 		int[] twin = find(matrix, value, 0, 0);
 		int[] other = find(matrix, value == 0 ? 1 : 0, -1, -1);
 		engine.elementPressed(0, 0);
+		engine.elementPressed(0, 0);
 		engine.elementPressed(twin[0], twin[1]);
 		engine.elementPressed(other[0], other[1]);
 		assertEquals(Engine.CLOSED, state.getValue(other[0], other[1]));
@@ -48,6 +49,7 @@ public class EngineTest {
 		assertFalse(engine.isWon());
 
 		int[] mismatch = find(matrix, matrix.getValue(other[0], other[1]) == 2 ? 3 : 2, -1, -1);
+		engine.elementPressed(0, 0);
 		engine.elementPressed(other[0], other[1]);
 		engine.elementPressed(mismatch[0], mismatch[1]);
 		assertEquals(Engine.OPENED, state.getValue(mismatch[0], mismatch[1]));
