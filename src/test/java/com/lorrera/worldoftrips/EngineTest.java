@@ -48,7 +48,7 @@ public class EngineTest {
 		assertEquals(Engine.NOTHING, matrix.getValue(twin[0], twin[1]));
 		assertFalse(engine.isWon());
 
-		int[] mismatch = find(matrix, matrix.getValue(other[0], other[1]) == 2 ? 3 : 2, -1, -1);
+		int[] mismatch = find(matrix, value == 2 ? 3 : 2, -1, -1);
 		engine.elementPressed(0, 0);
 		engine.elementPressed(other[0], other[1]);
 		engine.elementPressed(mismatch[0], mismatch[1]);
