@@ -68,7 +68,7 @@ public class Engine {
 	}
 	
 	/**Run needed action between two opened elements*/
-	private void DoGameAction()
+	private void doGameAction()
 	{
 		int v1 = matrix.getValue(pressedPos.x,pressedPos.y);
 		int v2 = matrix.getValue(secondPressedPos.x,secondPressedPos.y);
@@ -185,7 +185,7 @@ public class Engine {
 		@Override
 		public void run()
 		{
-			DoGameAction();
+			doGameAction();
 			timer.cancel();
 		}
 	}
