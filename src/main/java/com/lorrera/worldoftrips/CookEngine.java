@@ -141,10 +141,10 @@ public class CookEngine extends Engine {
 		
 		// clean up matrix
 		matrix = new Matrix();
-		matrix.create(level.getWidth(), level.getHeight(), -1);
+		matrix.create(level.getWidth(), level.getHeight(), NOTHING);
 		
 		stateMatrix = new Matrix();
-		stateMatrix.create(level.getWidth(), level.getHeight(), 1);
+		stateMatrix.create(level.getWidth(), level.getHeight(), CLOSED);
 		
 		freePositions = new ArrayList<Position>();
 		
@@ -195,7 +195,7 @@ public class CookEngine extends Engine {
 		for(int i=0;i<getStateMatrix().getWidth();i++)
 			for(int j=0;j<getStateMatrix().getHeight();j++) {
 				int value = getStateMatrix().getValue(i, j);
-				if (value == 0)
+				if (value == OPENED)
 					result++;
 			}
 		return result;
@@ -208,8 +208,6 @@ public class CookEngine extends Engine {
 
 	@Override
 	public boolean isWon() {
-		// 1 = closed, 0 = opened
-		
 		if (!isReadyToGas()) return false;
 		
 		// go through ingredients
@@ -222,7 +220,7 @@ public class CookEngine extends Engine {
 						int matrixValue = matrix.getValue(i, j);
 						// A single open cell can satisfy several ingredients that share the same
 						// value.
-						if ((stateValue == 0) && (value == matrixValue) )
+						if ((stateValue == OPENED) && (value == matrixValue) )
 							found = true;
 					}
 				if (!found) return false;

@@ -153,8 +153,7 @@ public class GameView extends View {
 			{
 				float x = scaledSeekX + i*(scaledElementWidth+scaledSeekBetWeenElems);
 				float y = scaledSeekY + j*(scaledElementHeight+scaledSeekBetWeenElems);
-				// 1 is Engine.CLOSED.
-				if(engine.getStateMatrix().getValue(i,j) == 1)
+				if(engine.getStateMatrix().getValue(i,j) == Engine.CLOSED)
 					canvas.drawBitmap(cover, new Rect(0,0,cover.getWidth(),cover.getHeight()),
 							new Rect((int)x,(int)y,(int)(x+scaledElementWidth),(int)(y+scaledElementHeight)),
 							new Paint());
@@ -170,7 +169,7 @@ public class GameView extends View {
 		float widthOfView = 320;
 		float elementsByX = engine.getStateMatrix().getWidth();
 		// Fixed 320-wide layout with 6 columns: (320 - 10 - 10 - 6) / 6 = 49.
-		ELEMENT_WIDTH = (widthOfView-ELEMENTS_SEEK_X-ELEMENTS_SEEK_X-1*elementsByX)/elementsByX;
+		ELEMENT_WIDTH = (widthOfView-ELEMENTS_SEEK_X-ELEMENTS_SEEK_X-SEEK_BETWEEN_ELEMENTS*elementsByX)/elementsByX;
 		ELEMENT_HEIGHT = ELEMENT_WIDTH;
 		
 		scaledElementWidth = ELEMENT_WIDTH * scaleX;

@@ -54,9 +54,8 @@ public class SoundsManager {
 	
 	public void playWin(){
 		Random rand = new Random();
-		// Yields 2 to 5, exactly SOUND_WIN1 to SOUND_WIN4, so renumbering those constants breaks
-		// this.
-		int value = rand.nextInt(4)+2;
+		// Yields SOUND_WIN1 to SOUND_WIN4, which must stay consecutive.
+		int value = rand.nextInt(4)+SOUND_WIN1;
 		
 		play(value);
 	}
