@@ -89,19 +89,19 @@ public class DialogManager {
 	
 	void showTaskDialog(Context context,int level,int sightsCount,String target) {
 		
-		AlertDialog adHelp = new AlertDialog.Builder(context).create();
-		adHelp.setTitle(String.format(context.getString(R.string.g3_task_title),level));
+		AlertDialog adTask = new AlertDialog.Builder(context).create();
+		adTask.setTitle(String.format(context.getString(R.string.g3_task_title),level));
 		String msg = String.format(context.getString(R.string.g3_task_msg), sightsCount);
 		// The target name is appended after the formatted message, separated by a space.
 		msg += " "+target;
-		adHelp.setMessage(msg);
-		adHelp.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.g3_ok), new DialogInterface.OnClickListener() {
+		adTask.setMessage(msg);
+		adTask.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.g3_ok), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 		
-		adHelp.show();
+		adTask.show();
 		
 	}
 	

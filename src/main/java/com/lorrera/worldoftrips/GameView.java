@@ -38,8 +38,8 @@ public class GameView extends View {
 	/**Theme manager*/
 	ThemeManager themes = null;
 	
-	/**Bitmap id adapters*/	
-	ArrayList<Integer> pidAdapter = null;
+	/**Element id of each bitmap*/	
+	ArrayList<Integer> elementIds = null;
 	/**Bitmap array*/
 	ArrayList<Bitmap> elements = null;
 	
@@ -64,7 +64,7 @@ public class GameView extends View {
 	
 	/**Seek between elements*/
 	final static float SEEK_BETWEEN_ELEMENTS = 1;
-	float scaledSeekBetWeenElems = 0;
+	float scaledSeekBetweenElements = 0;
 	
 	/**
 	 * cover is static, so each new view decodes it again and replaces the shared bitmap.
@@ -102,18 +102,18 @@ public class GameView extends View {
 	void refresh()
 	{
 		cleanUpIfNeeded();
-		pidAdapter = new ArrayList<Integer>();
+		elementIds = new ArrayList<Integer>();
 		elements = new ArrayList<Bitmap>();
 		for(int i = 0; i < engine.getGameMatrix().getWidth(); ++i)
 		{
 			for(int j = 0; j < engine.getGameMatrix().getHeight(); ++j)
 			{
-				// One bitmap is decoded per cell. pidAdapter records its id at the same index as
+				// One bitmap is decoded per cell. elementIds records its id at the same index as
 				// elements.
 				int bmpIndex = engine.getGameMatrix().getValue(i,j)-1;
 				Bitmap b = BitmapFactory.decodeResource(context.getResources(),themes.getElementById(bmpIndex));
 				elements.add(b);
-				pidAdapter.add(bmpIndex);
+				elementIds.add(bmpIndex);
 			}
 		}
 	}
@@ -130,12 +130,12 @@ public class GameView extends View {
 		{
 			for(int j = 0; j < engine.getGameMatrix().getHeight(); ++j)
 			{
-				float x = scaledSeekX + i*(scaledElementWidth+scaledSeekBetWeenElems);
-				float y = scaledSeekY + j*(scaledElementHeight+scaledSeekBetWeenElems);
+				float x = scaledSeekX + i*(scaledElementWidth+scaledSeekBetweenElements);
+				float y = scaledSeekY + j*(scaledElementHeight+scaledSeekBetweenElements);
 				int bmpIndex = engine.getGameMatrix().getValue(i,j)-1;
 				// indexOf returns the first match, so both cells of a pair draw the same bitmap.
 				// Ids with no entry give -1 and draw nothing.
-				bmpIndex = pidAdapter.indexOf(bmpIndex);
+				bmpIndex = elementIds.indexOf(bmpIndex);
 				Bitmap b = null;
 				if(bmpIndex > -1 && bmpIndex < elements.size())
 					b = elements.get(bmpIndex);
@@ -151,8 +151,8 @@ public class GameView extends View {
 		{
 			for(int j = 0; j < engine.getStateMatrix().getHeight(); ++j)
 			{
-				float x = scaledSeekX + i*(scaledElementWidth+scaledSeekBetWeenElems);
-				float y = scaledSeekY + j*(scaledElementHeight+scaledSeekBetWeenElems);
+				float x = scaledSeekX + i*(scaledElementWidth+scaledSeekBetweenElements);
+				float y = scaledSeekY + j*(scaledElementHeight+scaledSeekBetweenElements);
 				if(engine.getStateMatrix().getValue(i,j) == Engine.CLOSED)
 					canvas.drawBitmap(cover, new Rect(0,0,cover.getWidth(),cover.getHeight()),
 							new Rect((int)x,(int)y,(int)(x+scaledElementWidth),(int)(y+scaledElementHeight)),
@@ -239,8 +239,8 @@ public class GameView extends View {
 			{
 				// Same geometry as onDraw, so hits match drawn cells. The bounds are strict, so a
 				// touch on an exact cell edge misses.
-				float x = scaledSeekX + i*(scaledElementWidth+scaledSeekBetWeenElems);
-				float y = scaledSeekY + j*(scaledElementHeight+scaledSeekBetWeenElems);
+				float x = scaledSeekX + i*(scaledElementWidth+scaledSeekBetweenElements);
+				float y = scaledSeekY + j*(scaledElementHeight+scaledSeekBetweenElements);
 				if(pointX > x && pointX < x + scaledElementWidth && pointY > y && pointY < y + scaledElementHeight)
 				{
 					engine.elementPressed(i,j);

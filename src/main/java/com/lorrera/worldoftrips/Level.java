@@ -17,9 +17,9 @@ public class Level {
 	private int height = 0;//height of result
 	
 	/**Level constructor*/
-	public Level(int risingIndex, Context context)
+	public Level(int levelIndex, Context context)
 	{
-		index = risingIndex;
+		index = levelIndex;
 		ingredients = new ArrayList<Integer>();
 		randomElements = new ArrayList<Integer>();
 		try
@@ -29,7 +29,7 @@ public class Level {
 			// "en/g8_level3.txt" for index 3.
 			if(!lang.equals("ru"))
 				lang = "en";
-			InputStream in = context.getAssets().open(String.format("%s/g8_level%d.txt",lang,risingIndex));
+			InputStream in = context.getAssets().open(String.format("%s/g8_level%d.txt",lang,levelIndex));
 			InputStreamReader inReader = new InputStreamReader(in);
 			// Reads at most 2048 chars. Any text beyond that is not parsed.
 			char[] buf = new char[2048];
@@ -69,29 +69,29 @@ public class Level {
 	{
 		// Space-separated integers. A non-numeric token throws NumberFormatException out of the
 		// constructor.
-		String[] tmp = line.replace("\r","").split(" ");
-		for(int i = 0; i < (tmp.length); ++i)
+		String[] tokens = line.replace("\r","").split(" ");
+		for(int i = 0; i < (tokens.length); ++i)
 		{
-			int value = Integer.parseInt(tmp[i]);
+			int value = Integer.parseInt(tokens[i]);
 			array.add(value);
 		}
 	}
 	
 	private void parseSize(String line)
 	{
-		String[] tmp = line.replace("\r", "").split(" ");
+		String[] tokens = line.replace("\r", "").split(" ");
 		// Anything but exactly two numbers leaves width and height at 0.
-		if(tmp.length == 2)
+		if(tokens.length == 2)
 		{
-			width = Integer.parseInt(tmp[0]);
-			height = Integer.parseInt(tmp[1]);
+			width = Integer.parseInt(tokens[0]);
+			height = Integer.parseInt(tokens[1]);
 		}
 	}
 	
 	/**
 	 * Reads only the result row, without building a full Level.
 	 */
-	public static int loadResult(int risingIndex, Context context)
+	public static int loadResult(int levelIndex, Context context)
 	{
 		int res = 0;
 		try
@@ -99,7 +99,7 @@ public class Level {
 			String lang = Locale.getDefault().getLanguage();
 			if(!lang.equals("ru"))
 				lang = "en";
-			InputStream in = context.getAssets().open(String.format("%s/g8_level%d.txt",lang,risingIndex));
+			InputStream in = context.getAssets().open(String.format("%s/g8_level%d.txt",lang,levelIndex));
 			InputStreamReader inReader = new InputStreamReader(in);
 			char[] buf = new char[2048];
 			int len = 0, n;
@@ -129,10 +129,10 @@ public class Level {
 		return ingredients.size();
 	}
 	
-	public int getIngredient(int track)
+	public int getIngredient(int position)
 	{
 		// Out-of-range indexes return 0 instead of throwing.
-		return track >= 0 && track < ingredients.size() ? ingredients.get(track) : 0;
+		return position >= 0 && position < ingredients.size() ? ingredients.get(position) : 0;
 	}
 
 	public int getRandomElementsCount()
@@ -140,9 +140,9 @@ public class Level {
 		return randomElements.size();
 	}
 	
-	public int getRandomElement(int track)
+	public int getRandomElement(int position)
 	{
-		return track >= 0 && track < randomElements.size() ? randomElements.get(track) : 0;
+		return position >= 0 && position < randomElements.size() ? randomElements.get(position) : 0;
 	}
 	
 	
