@@ -175,7 +175,7 @@ public class Engine {
 			x = newX;
 			y = newY;
 		}
-	};
+	}
 	
 	/**
 	 * Engine Timer Task class

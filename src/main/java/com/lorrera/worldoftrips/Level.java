@@ -43,7 +43,7 @@ public class Level {
 			if(rows.length >= 4)//result, ingredients, random ingredients, size
 			{
 				// "\r" is stripped so files with CRLF line endings parse.
-				result = Integer.parseInt((rows[0].replace("\r","")));
+				result = Integer.parseInt(rows[0].replace("\r",""));
 				parseIngredients(ingredients,rows[1]);
 				parseIngredients(randomElements,rows[2]);
 				parseSize(rows[3]);
@@ -70,7 +70,7 @@ public class Level {
 		// Space-separated integers. A non-numeric token throws NumberFormatException out of the
 		// constructor.
 		String[] tokens = line.replace("\r","").split(" ");
-		for(int i = 0; i < (tokens.length); ++i)
+		for(int i = 0; i < tokens.length; ++i)
 		{
 			int value = Integer.parseInt(tokens[i]);
 			array.add(value);
@@ -109,7 +109,7 @@ public class Level {
 
 			if(rows.length >= 4)//result, ingredients, random ingredients, size
 			{
-				res = Integer.parseInt((rows[0].replace("\r","")));
+				res = Integer.parseInt(rows[0].replace("\r",""));
 			}
 		}
 		catch (IOException e)
