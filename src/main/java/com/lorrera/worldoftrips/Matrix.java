@@ -36,10 +36,10 @@ public class Matrix {
 		values[x][y] = value;
 	}
 	
-	/**Toggles a cell between 1 (closed) and 0 (open)*/
+	/**Toggles a cell between Engine.CLOSED and Engine.OPENED*/
 	public void invertValue(int x, int y)
 	{
-		values[x][y] = values[x][y] == 1 ? 0 : 1;
+		values[x][y] = values[x][y] == Engine.CLOSED ? Engine.OPENED : Engine.CLOSED;
 	}
 	
 	/**Tells whether every cell holds value*/
